@@ -58,10 +58,10 @@ public class FuzzyMap<K, V> extends AbstractMap<K, V>
 			this.value = e.getValue();
 		}
 
-		public boolean equals(Map.Entry<K, V> o) {
+		public boolean equals(Object o) {
 			if (!(o instanceof Map.Entry))
 				return false;
-			Map.Entry<K, V> e = o;
+			Map.Entry<K, V> e = (Map.Entry<K, V>) o;
 			if (eq(getKey(), e.getKey()) && eq(getValue(), e.getValue()))
 				return true;
 			return false;

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 import java.util.SortedMap;
 
 import org.junit.jupiter.api.Test;
@@ -65,6 +66,9 @@ class FuzzyMapTest {
 		FuzzyMap<Double, String> map = map();
 		FuzzyMap<Double, String> copy = new FuzzyMap<>(map);
 		assertEquals(map, copy);
+		assertEquals(map.entrySet(), copy.entrySet());
+		Map.Entry<Double, String> entry = copy.entrySet().iterator().next();
+		assertTrue(map.entrySet().contains(entry));
 
 		FuzzyMap<Double, String> reversed = new FuzzyMap<>(
 				Collections.reverseOrder());
