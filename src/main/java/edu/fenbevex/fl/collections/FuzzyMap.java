@@ -159,7 +159,7 @@ public class FuzzyMap<K, V> extends AbstractMap<K, V>
 			return true;
 		}
 		if (idx == 0) {
-			return (list.size() > 0) && (list.get(0).getKey().equals(key));
+			return (list.size() > 0) && (comparator.compare(list.get(0), key) == 0);
 		}
 		return false;
 	}
@@ -211,12 +211,13 @@ public class FuzzyMap<K, V> extends AbstractMap<K, V>
 	}
 
 	/**
-	 * Same rounding down as get, so a key between two entries gives the lower entry's index.
+	 * Unlike get, a key between two entries gives the higher entry's index (the insertion
+	 * point), so a range bound keeps every key below it.
 	 */
 	protected int getIndex(K key) {
 		int idx = Collections.binarySearch(list, key, comparator);
 		if (idx < 0) {
-			idx = -1 * idx - 2;
+			idx = -1 * idx - 1;
 			if (idx < 0) {
 				idx = 0;
 			}

@@ -47,6 +47,8 @@ class FuzzyMapTest {
 		assertEquals(Arrays.asList(0.0, 0.5, 1.0), new ArrayList<>(map.keySet()));
 		assertEquals("B", map.remove(0.5));
 		assertFalse(map.containsKey(0.5));
+		map.put(null, "n");
+		assertTrue(map.containsKey(null));
 	}
 
 	@Test
@@ -55,6 +57,9 @@ class FuzzyMapTest {
 		assertEquals(Arrays.asList(0.0), new ArrayList<>(map.headMap(0.5).keySet()));
 		assertEquals(Arrays.asList(0.5, 1.0),
 				new ArrayList<>(map.tailMap(0.5).keySet()));
+		assertEquals(Arrays.asList(0.0, 0.5),
+				new ArrayList<>(map.headMap(0.7).keySet()));
+		assertEquals(Arrays.asList(1.0), new ArrayList<>(map.tailMap(0.7).keySet()));
 		SortedMap<Double, String> sub = map.subMap(0.0, 1.0);
 		assertEquals(Arrays.asList(0.0, 0.5), new ArrayList<>(sub.keySet()));
 		sub.put(0.25, "x");
