@@ -155,11 +155,8 @@ public class FuzzyMap<K, V> extends AbstractMap<K, V>
 	@Override
 	public boolean containsKey(Object key) {
 		int idx = Collections.binarySearch(list, key, comparator);
-		if (idx > 0) {
+		if (idx >= 0) {
 			return true;
-		}
-		if (idx == 0) {
-			return (list.size() > 0) && (comparator.compare(list.get(0), key) == 0);
 		}
 		return false;
 	}
@@ -218,9 +215,6 @@ public class FuzzyMap<K, V> extends AbstractMap<K, V>
 		int idx = Collections.binarySearch(list, key, comparator);
 		if (idx < 0) {
 			idx = -1 * idx - 1;
-			if (idx < 0) {
-				idx = 0;
-			}
 		}
 		return idx;
 	}
