@@ -107,8 +107,7 @@ public class FuzzyMap<K, V> extends AbstractMap<K, V>
 		@Override
 		public int compare(Object o1, Object o2) {
 			Map.Entry e = (Map.Entry) o1;
-			int cmp = comparator.compare((K) e.getKey(), (K) o2);
-			return cmp;
+			return comparator.compare((K) e.getKey(), (K) o2);
 		}
 
 		public Comparator<K> getComparator() {
