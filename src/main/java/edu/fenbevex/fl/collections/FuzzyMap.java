@@ -193,7 +193,7 @@ public class FuzzyMap<K, V> extends AbstractMap<K, V>
 		// gets the first value.
 		int idx = Collections.binarySearch(list, key, comparator);
 		if (idx < 0) {
-			idx = -1 * idx - 2;
+			idx = -idx - 2;
 			if (idx < 0) {
 				idx = 0;
 			}
@@ -213,7 +213,7 @@ public class FuzzyMap<K, V> extends AbstractMap<K, V>
 	protected int getIndex(K key) {
 		int idx = Collections.binarySearch(list, key, comparator);
 		if (idx < 0) {
-			idx = -1 * idx - 1;
+			idx = -idx - 1;
 		}
 		return idx;
 	}
@@ -255,7 +255,7 @@ public class FuzzyMap<K, V> extends AbstractMap<K, V>
 			Map.Entry<K, V> oldEntry = list.set(idx, entry);
 			return oldEntry.getValue();
 		}
-		idx = (-1 * idx) - 1;
+		idx = -idx - 1;
 		list.add(idx, entry);
 		return null;
 	}
